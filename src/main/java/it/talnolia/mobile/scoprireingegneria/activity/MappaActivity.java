@@ -84,6 +84,7 @@ public class MappaActivity extends NavigationBaseActivity implements OnMapReadyC
         mapFragment.getMapAsync(this);
 
         addImages();
+        if (isFromCreation) autoSmoothScroll();
 
         scroll.setHorizontalScrollBarEnabled(false);
 

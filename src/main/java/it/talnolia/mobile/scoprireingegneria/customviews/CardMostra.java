@@ -43,12 +43,9 @@ public class CardMostra extends RelativeLayout {
      */
     private void init(boolean fromXml){
 
-        inflate(getContext(),R.layout.header, this);
+        inflate(getContext(),R.layout.card_mostra, this);
 
-        if(!fromXml) {
-            bind();
-            init(true);
-        }
+        if(!fromXml) bind();
     }
 
     /**

@@ -1,0 +1,27 @@
+/* Stand-in for MPAndroidChart's LineData: the data sets a line chart draws. */
+package com.github.mikephil.charting.data;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class LineData {
+    private final List<LineDataSet> dataSets;
+
+    public LineData(LineDataSet... dataSets) {
+        this.dataSets = Arrays.asList(dataSets);
+    }
+
+    public LineDataSet getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
+
+    public int getEntryCount() {
+        int count = 0;
+        for (LineDataSet set : dataSets) count += set.entries.size();
+        return count;
+    }
+
+    public List<LineDataSet> getDataSets() {
+        return dataSets;
+    }
+}
