@@ -1,17 +1,26 @@
 package it.talnolia.mobile.scoprireingegneria.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import it.talnolia.mobile.scoprireingegneria.BackendTest;
 import it.talnolia.mobile.scoprireingegneria.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +39,20 @@ public class NavigationBaseActivityTest extends BackendTest {
         assertEquals("Sensori", drawer.getAdapter().getItem(6));
         drawer = menu("0").findViewById(R.id.left_drawer);
         assertEquals(6, drawer.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMenuButtonOpensTheDrawer() {
+        MenuActivity menu = menu("1");
+        DrawerLayout drawerLayout = menu.findViewById(R.id.drawer_layout);
+        menu.findViewById(R.id.menuButton).performClick();
+        View decor = menu.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && !drawerLayout.isDrawerOpen(Gravity.RIGHT); frame++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+        assertTrue(drawerLayout.isDrawerOpen(Gravity.RIGHT));
     }
 
     @Test
