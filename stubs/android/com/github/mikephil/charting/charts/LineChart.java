@@ -22,7 +22,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends View {
-    private static final float LABEL_SPACE = 40f;
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
     private final Legend legend = new Legend();
@@ -83,9 +82,10 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        paint.setTextSize(24f);
-        float left = axisLeft.isEnabled() ? LABEL_SPACE * 2 : 0f, top = LABEL_SPACE;
-        float right = getWidth() - (axisRight.isEnabled() ? LABEL_SPACE * 2 : 0f), bottom = getHeight() - LABEL_SPACE * 2;
+        float space = 20 * getResources().getDisplayMetrics().density;
+        paint.setTextSize(space / 2);
+        float left = axisLeft.isEnabled() ? space * 2 : 0f, top = space;
+        float right = getWidth() - (axisRight.isEnabled() ? space * 2 : space), bottom = getHeight() - space * 2;
         if (drawGridBackground) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.rgb(240, 240, 240));
@@ -133,15 +133,16 @@ public class LineChart extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.DKGRAY);
         if (axisLeft.isEnabled()) {
-            canvas.drawText(axisLeft.getFormattedValue(yMax), 0, top + 12, paint);
+            canvas.drawText(axisLeft.getFormattedValue(yMax), 0, top + space / 2, paint);
             canvas.drawText(axisLeft.getFormattedValue(yMin), 0, bottom, paint);
         }
         if (xAxis.isEnabled()) {
             int count = Math.max(xAxis.getLabelCount(), 2);
-            float labelY = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? bottom + LABEL_SPACE : top - 8;
+            float labelY = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? bottom + space : top - space / 2;
             for (int i = 0; i < count; i++) {
                 float value = xMin + (xMax - xMin) * i / (count - 1);
-                canvas.drawText(xAxis.getFormattedValue(value), left + (value - xMin) / xRange * (right - left), labelY, paint);
+                String label = xAxis.getFormattedValue(value);
+                canvas.drawText(label, left + (value - xMin) / xRange * (right - left) - paint.measureText(label) / 2, labelY, paint);
             }
         }
         if (legend.isEnabled())
