@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +16,10 @@ import android.widget.TextView;
 import it.talnolia.mobile.scoprireingegneria.BackendTest;
 import it.talnolia.mobile.scoprireingegneria.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MappaActivityTest extends BackendTest {
 
@@ -26,6 +32,27 @@ public class MappaActivityTest extends BackendTest {
         return (mappa.sala.getVisibility() == View.VISIBLE ? "sala" : "")
                 + (mappa.loggiato.getVisibility() == View.VISIBLE ? "loggiato" : "")
                 + (mappa.piazza.getVisibility() == View.VISIBLE ? "piazza" : "");
+    }
+
+    private static int widestScrollIn(MappaActivity mappa, int millis) {
+        View decor = mappa.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        int widest = 0;
+        for (int elapsed = 0; elapsed < millis; elapsed += 16) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+            widest = Math.max(widest, mappa.scroll.getScrollX());
+        }
+        return widest;
+    }
+
+    @Test
+    public void thePhotoScrollsAcrossAndBackOnlyOnTheFirstCreation() {
+        MappaActivity mappa = open(MappaActivity.class, null);
+        assertTrue(widestScrollIn(mappa, 2500) > 0);
+        assertEquals(0, mappa.scroll.getScrollX());
+        MappaActivity restored = Robolectric.buildActivity(MappaActivity.class).setup(new Bundle()).get();
+        assertEquals(0, widestScrollIn(restored, 2500));
     }
 
     @Test
