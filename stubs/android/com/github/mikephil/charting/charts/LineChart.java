@@ -1,7 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (MPAndroidChart is not served here). It keeps the data
  * and settings it is given and draws them plainly: each data set as a line through its points
- * (filled below when asked), the x labels from the axis formatter, the legend and the description.
+ * (filled below when asked), the x labels from the axis formatter, the legend and the description;
+ * a chart with no data draws its frame alone.
  */
 package com.github.mikephil.charting.charts;
 
@@ -94,11 +95,7 @@ public class LineChart extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(borderColor);
         canvas.drawRect(left, top, right, bottom, paint);
-        if (data == null || data.getEntryCount() == 0) {
-            paint.setStyle(Paint.Style.FILL);
-            canvas.drawText("No chart data available.", left + 8, (top + bottom) / 2, paint);
-            return;
-        }
+        if (data == null || data.getEntryCount() == 0) return;
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (LineDataSet set : data.getDataSets())
             for (Entry e : set.getValues()) {
