@@ -2,7 +2,8 @@
  * Stand-in for MPAndroidChart's LineChart (MPAndroidChart is not served here). It keeps the data
  * and settings it is given and draws them plainly: each data set as a line through its points
  * (filled below when asked), the x labels from the axis formatter, the legend and the description;
- * a chart with no data draws its frame alone.
+ * a chart with no data draws its frame alone. As in MPAndroidChart, a single x value widens the x
+ * axis by one on each side.
  */
 package com.github.mikephil.charting.charts;
 
@@ -104,6 +105,10 @@ public class LineChart extends View {
                 yMin = Math.min(yMin, e.getY());
                 yMax = Math.max(yMax, e.getY());
             }
+        if (xMax == xMin) {
+            xMin -= 1f;
+            xMax += 1f;
+        }
         float xRange = Math.max(xMax - xMin, 1f), yRange = Math.max(yMax - yMin, 1f);
         for (LineDataSet set : data.getDataSets()) {
             Path line = new Path();

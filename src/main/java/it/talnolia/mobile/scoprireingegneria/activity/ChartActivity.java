@@ -91,9 +91,9 @@ public class ChartActivity extends NavigationBaseActivity {
         }
         dismissProgressHud();
         if (response.isSuccessful()) {
-          // An empty list leaves chart and list untouched, so the chart keeps its empty state
-          // rather than getting zero entries.
-          if (!response.body().isEmpty()) {
+          // An empty list or no body leaves chart and list untouched, so the chart keeps its empty
+          // state rather than getting zero entries.
+          if (response.body() != null && !response.body().isEmpty()) {
             //dati presi, configuro grafico
             setchart(response.body());
           }
@@ -200,9 +200,9 @@ public class ChartActivity extends NavigationBaseActivity {
     }
 
     @Override public String getFormattedValue(float value, AxisBase axis) {
-      if ((readings != null) && !readings.isEmpty()) {
-        // The float is truncated to an index; a value outside the list size, for example from
-        // forced label positions, throws.
+      // The float is truncated to an index; a position with no reading there, for example a forced
+      // label beside a single reading, reads "N.A".
+      if ((readings != null) && (int) value >= 0 && (int) value < readings.size()) {
         return format.format(new Date(Long.valueOf(readings.get((int) value).getInsdate()) * 1000));
       } else {
         return "N.A";

@@ -138,7 +138,7 @@ public class MostraActivity extends NavigationBaseActivity {
 
         @Override
         public int getItemCount() {
-            return dataset.size();
+            return dataset == null ? 0 : dataset.size();
         }
     }
 
@@ -156,8 +156,7 @@ public class MostraActivity extends NavigationBaseActivity {
 
                     if (response.isSuccessful()) {
                         // A new adapter replaces the list on each load. The body of a successful
-                        // response may be null, and MyAdapter does not guard getItemCount()
-                        // against that.
+                        // response may be null, which MyAdapter counts as an empty list.
                         mRecycler.setAdapter(new MyAdapter(response.body()));
                     } else {
                         showResponseError(response, null);

@@ -163,7 +163,8 @@ public class NavigationBaseActivity extends BaseActivity {
             }
         });
 
-        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        // Set, not added: setDrawer runs on every start, and this replaces the previous listener.
+        mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }

@@ -85,7 +85,7 @@ public class PartnerActivity extends NavigationBaseActivity {
                                  // A new adapter is built on every successful load, so results
                                  // from repeated starts replace the list instead of being appended
                                  // to it.
-                                 recyclerView.setAdapter(new PartnerAdapter(response.body()));
+                                 recyclerView.setAdapter(new PartnerAdapter(response.body() != null ? response.body() : new ArrayList<Partner>()));
                              } else {
                                  showResponseError(response, null);
                              }

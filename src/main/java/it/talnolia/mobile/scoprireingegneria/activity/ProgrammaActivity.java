@@ -84,6 +84,9 @@ public class ProgrammaActivity extends NavigationBaseActivity{
         List<Evento> eventiList = new ArrayList<>();
 
         public MyAdapter(ProgrammaResponse mostra) {
+            // A reply with no body lists nothing.
+            if (mostra == null)
+                return;
             // The days are flattened in server order. The date headings rely on the events of one
             // day being contiguous.
             for(Programma p : mostra.getProgram()){

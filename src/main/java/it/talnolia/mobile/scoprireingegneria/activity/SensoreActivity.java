@@ -151,6 +151,8 @@ public class SensoreActivity extends NavigationBaseActivity implements View.OnCl
      * opposite one; entries that are neither light nor water are ignored.
      */
     private void refreshBottoni(List<Comando> body) {
+        if(body==null)
+            return;
         for(Comando c:body){
             if(c.isLight()){
                 statoLuce.setTag(c.getCmd());
@@ -216,6 +218,8 @@ public class SensoreActivity extends NavigationBaseActivity implements View.OnCl
 
     private void setValori(List<Reading> body) {
         resetValues();
+        if(body==null)
+            return;
         for(Reading r:body){
            if(r.isTemperature()){
                // The temperature is drawn entirely at 1.3x, e.g. 21.5 becomes "21.5°".

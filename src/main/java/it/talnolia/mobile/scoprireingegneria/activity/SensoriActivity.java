@@ -129,6 +129,8 @@ public class SensoriActivity extends NavigationBaseActivity implements View.OnCl
     private void setValori(List<Reading> body) {
         sensoreVerde.resetValues();
         sensoreBlue.resetValues();
+        if(body==null)
+            return;
         for(Reading r:body){
             if(r.isTemperature()){
                 if(r.getS()==1)

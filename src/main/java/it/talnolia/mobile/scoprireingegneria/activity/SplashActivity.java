@@ -85,13 +85,13 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(Call<List<Conf>> call, Response<List<Conf>> response) {
                 if(!isDestroyed() && !isFinishing()) {
                     dismissProgressHud();
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // Only the first configuration entry is stored; an empty list would throw
                         // here.
                         saveInPreference("sensore", response.body().get(0).getCval());
                     } else {
-                        // An error reply stores "0" and startup goes on; only a network failure
-                        // ends the app.
+                        // An error reply, or one with no body, stores "0" and startup goes on;
+                        // only a network failure ends the app.
                         saveInPreference("sensore", "0");
                     }
                     getRegId();

@@ -44,8 +44,6 @@ public class GcmMessageHandler extends IntentService {
 
         mes = extras.getString("data");
 
-        GcmBroadcastReceiver.completeWakefulIntent(intent);
-
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.common_google_signin_btn_icon_dark)
@@ -71,6 +69,7 @@ public class GcmMessageHandler extends IntentService {
         NotificationManager mNotificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(NOTIFICATION_ID, not);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
 
     }
 }

@@ -51,8 +51,26 @@ public class ChartActivityTest extends BackendTest {
     }
 
     @Test
+    public void aSingleReadingDrawsWithLabelsOnlyWhereThereIsOne() throws Exception {
+        answerEveryCall(200, "[{\"id\":1,\"s\":2,\"t\":\"hr\",\"v\":75,\"insdate\":\"1778918400\"}]");
+        LineChart chart = chart(2, "hr").findViewById(R.id.chart);
+        chart.layout(0, 0, 300, 200);
+        chart.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals("N.A", chart.getXAxis().getFormattedValue(-1f));
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date(1778918400000L)), chart.getXAxis().getFormattedValue(0f));
+    }
+
+    @Test
     public void anEmptyHistoryLeavesBothEmpty() throws Exception {
         ChartActivity activity = chart(1, "x");
+        assertNull(((LineChart) activity.findViewById(R.id.chart)).getData());
+        assertNull(((ListView) activity.findViewById(R.id.listaStorico)).getAdapter());
+    }
+
+    @Test
+    public void aSuccessWithNoBodyLeavesBothEmpty() throws Exception {
+        answerEveryCall(204, "");
+        ChartActivity activity = chart(2, "hr");
         assertNull(((LineChart) activity.findViewById(R.id.chart)).getData());
         assertNull(((ListView) activity.findViewById(R.id.listaStorico)).getAdapter());
     }

@@ -56,4 +56,13 @@ public class MostraActivityTest extends BackendTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !dialog.isShowing());
     }
+
+    @Test
+    public void aSuccessWithNoBodyShowsAnEmptyList() throws Exception {
+        answerEveryCall(204, "");
+        MostraActivity mostra = open(MostraActivity.class, null);
+        RecyclerView recycler = mostra.findViewById(R.id.recycler);
+        waitFor(() -> recycler.getAdapter() != null);
+        assertEquals(0, recycler.getAdapter().getItemCount());
+    }
 }

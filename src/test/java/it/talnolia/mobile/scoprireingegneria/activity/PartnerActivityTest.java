@@ -40,4 +40,12 @@ public class PartnerActivityTest extends BackendTest {
         recycler.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertNull(shadowOf(partner).getNextStartedActivity());
     }
+
+    @Test
+    public void aSuccessWithNoBodyShowsTheHeadersAlone() throws Exception {
+        answerEveryCall(204, "");
+        RecyclerView recycler = open(PartnerActivity.class, null).findViewById(R.id.recyclerView);
+        waitFor(() -> recycler.getAdapter() != null);
+        assertEquals(4, recycler.getAdapter().getItemCount());
+    }
 }

@@ -38,4 +38,12 @@ public class ProgrammaActivityTest extends BackendTest {
                         ((TextView) holder.itemView.findViewById(R.id.txtOrario)).getText().toString());
         }
     }
+
+    @Test
+    public void aSuccessWithNoBodyShowsAnEmptyList() throws Exception {
+        answerEveryCall(204, "");
+        RecyclerView recycler = open(ProgrammaActivity.class, null).findViewById(R.id.recycler);
+        waitFor(() -> recycler.getAdapter() != null);
+        assertEquals(0, recycler.getAdapter().getItemCount());
+    }
 }

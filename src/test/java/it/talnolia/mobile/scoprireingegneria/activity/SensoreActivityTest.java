@@ -76,4 +76,13 @@ public class SensoreActivityTest extends BackendTest {
     public void withoutAnIdTheScreenCloses() {
         assertTrue(open(SensoreActivity.class, new Intent()).isFinishing());
     }
+
+    @Test
+    public void aSuccessWithNoBodyLeavesValuesAndSwitchesEmpty() throws Exception {
+        answerEveryCall(204, "");
+        SensoreActivity sensore = open(SensoreActivity.class, new Intent().putExtra(SensoreActivity.ID_SENSORE, 1));
+        waitForReplies();
+        assertEquals("N.A", text(sensore, R.id.tempValue));
+        assertEquals(null, sensore.findViewById(R.id.statoLuce).getTag());
+    }
 }

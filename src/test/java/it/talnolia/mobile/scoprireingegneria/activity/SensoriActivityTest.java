@@ -50,4 +50,12 @@ public class SensoriActivityTest extends BackendTest {
         sensori.findViewById(R.id.sensoreVerde).performClick();
         assertEquals(2, shadowOf(sensori).getNextStartedActivity().getIntExtra(SensoreActivity.ID_SENSORE, -1));
     }
+
+    @Test
+    public void aSuccessWithNoBodyLeavesTheValuesEmpty() throws Exception {
+        answerEveryCall(204, "");
+        SensoriActivity sensori = open(SensoriActivity.class, null);
+        waitForReplies();
+        assertEquals("N.A N.A N.A N.A", values(sensori.findViewById(R.id.sensoreBlue)));
+    }
 }

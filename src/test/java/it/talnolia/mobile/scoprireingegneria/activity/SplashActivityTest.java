@@ -49,6 +49,14 @@ public class SplashActivityTest extends BackendTest {
     }
 
     @Test
+    public void aSuccessWithNoBodyToConfStoresZeroAndGoesOn() throws Exception {
+        answerEveryCall(204, "");
+        SplashActivity splash = splashAfterDelay();
+        assertEquals(MenuActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals("0", sensore(splash));
+    }
+
+    @Test
     public void aFailedConnectionShowsTheFailureDialogWhoseOkClosesTheApp() throws Exception {
         backend.stop();
         SplashActivity splash = splashAfterDelay();
