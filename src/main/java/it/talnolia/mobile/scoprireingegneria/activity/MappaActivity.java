@@ -135,8 +135,6 @@ public class MappaActivity extends NavigationBaseActivity implements OnMapReadyC
         duomo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-
                 // Tap coordinates are relative to the picture view. The areas are tested in order
                 // sala, loggiato, piazza, so where rectangles overlap the earlier one wins. A tap
                 // outside every area hides all three overlays.

@@ -105,8 +105,7 @@ public class MostraActivity extends NavigationBaseActivity {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.card_mostra, parent, false);
 
-            ViewHolder vh = new ViewHolder(itemView);
-            return vh;
+            return new ViewHolder(itemView);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

@@ -48,12 +48,10 @@ public class PartnerActivity extends NavigationBaseActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
-                // the view type doubles as span size: headers span both columns, rows one
-                int type = recyclerView.getAdapter().getItemViewType(pos);
-
+                // the view type doubles as span size: headers span both columns, rows one.
                 // This relies on ROW being 1 and HEADER being 2; changing either constant changes
                 // the column widths.
-                return type;
+                return recyclerView.getAdapter().getItemViewType(pos);
             }
         });
 
@@ -199,7 +197,6 @@ public class PartnerActivity extends NavigationBaseActivity {
                 super(itemView);
                 img = (ImageView) itemView.findViewById(R.id.imgPartner);
                 row = (LinearLayout) itemView.findViewById(R.id.row);
-                int w = (getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelSize(R.dimen.dp20)) / 2;
                 row.getLayoutParams().height=w;
                 row.getLayoutParams().width=w;
                 row.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +206,7 @@ public class PartnerActivity extends NavigationBaseActivity {
                         // partners.get would then throw.
                         String url = partners.get(getAdapterPosition()).getUrl();
                         if (url != null && !url.isEmpty())
-                            openUrl(partners.get(getAdapterPosition()).getUrl());
+                            openUrl(url);
                     }
                 });
             }

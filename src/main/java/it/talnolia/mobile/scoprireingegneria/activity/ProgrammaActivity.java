@@ -104,8 +104,7 @@ public class ProgrammaActivity extends NavigationBaseActivity{
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.card_programma, parent, false);
 
-            ViewHolder viewHolder = new ViewHolder(itemView);
-            return viewHolder;
+            return new ViewHolder(itemView);
         }
 
 
@@ -114,7 +113,7 @@ public class ProgrammaActivity extends NavigationBaseActivity{
             Evento ev = eventiList.get(position);
             if(null != ev) {
                 // the date header is shown only on the first event of each day
-                boolean showSection = ((position == 0) || !(ev.getDataFormattata().equalsIgnoreCase(eventiList.get(position - 1).getDataFormattata()))) ? true : false;
+                boolean showSection = (position == 0) || !(ev.getDataFormattata().equalsIgnoreCase(eventiList.get(position - 1).getDataFormattata()));
                 holder.data.setVisibility(showSection ? View.VISIBLE : View.GONE);
 
                 holder.data.setText(ev.getDataFormattata());
@@ -125,7 +124,7 @@ public class ProgrammaActivity extends NavigationBaseActivity{
                 holder.descr.setVisibility((!ev.getDescr().isEmpty()? View.VISIBLE :View.GONE )) ;
                 // The date string must parse as a long; it is then formatted as hours and minutes,
                 // and a non-numeric value throws NumberFormatException.
-                holder.orario.setText("" + BaseActivity.formattedDate(Long.parseLong(ev.getDate()), "HH:mm"));
+                holder.orario.setText(BaseActivity.formattedDate(Long.parseLong(ev.getDate()), "HH:mm"));
 
             }
         }

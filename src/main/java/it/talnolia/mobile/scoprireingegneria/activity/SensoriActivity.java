@@ -61,7 +61,7 @@ public class SensoriActivity extends NavigationBaseActivity implements View.OnCl
         int wscreen = getResources().getDisplayMetrics().widthPixels ;
         ((RelativeLayout.LayoutParams)sensoreBlue.getLayoutParams()).topMargin = (int) (hscreen * 0.10416);
         ((RelativeLayout.LayoutParams)sensoreVerde.getLayoutParams()).topMargin = (int) (hscreen * 0.5885) - 57;
-        ((RelativeLayout.LayoutParams)sensoreVerde.getLayoutParams()).leftMargin = (int) (wscreen / 2) - 15;
+        ((RelativeLayout.LayoutParams)sensoreVerde.getLayoutParams()).leftMargin = wscreen / 2 - 15;
     }
 
     private void setListeners() {
