@@ -263,16 +263,16 @@ public class SensoreActivity extends NavigationBaseActivity implements View.OnCl
         Comando c;
         switch (view.getId()){
             case R.id.tempRow:
-                openChartACtivity(idSensore,"t");
+                openChartActivity(idSensore,Reading.TEMPERATURE);
                 break;
             case R.id.hariaRow:
-                openChartACtivity(idSensore,"hr");
+                openChartActivity(idSensore,Reading.UMIDITA_ARIA);
                 break;
             case R.id.hterraRow:
-                openChartACtivity(idSensore,"hs");
+                openChartActivity(idSensore,Reading.UMIDITA_TERRA);
                 break;
             case R.id.pluvioRow:
-                openChartACtivity(idSensore,"p");
+                openChartActivity(idSensore,Reading.PLUVIOMETRO);
                 break;
             case R.id.luceButton:
                 // the tag is unset until the button state has been loaded
@@ -287,13 +287,12 @@ public class SensoreActivity extends NavigationBaseActivity implements View.OnCl
     }
 
     /**
-     * The second argument is the reading type code passed on as "tipoSensore": "t", "hr", "hs" or
-     * "p".
+     * tipoSensore is the reading type code: "t", "hr", "hs" or "p".
      */
-    private void openChartACtivity(int idSensore,String temperature) {
+    private void openChartActivity(int idSensore,String tipoSensore) {
         Intent i = new Intent(this,ChartActivity.class);
-        i.putExtra("idsensore",idSensore);
-        i.putExtra("tipoSensore",temperature);
+        i.putExtra(ChartActivity.ID_SENSORE,idSensore);
+        i.putExtra(ChartActivity.TIPO_SENSORE,tipoSensore);
         startActivity(i);
     }
 

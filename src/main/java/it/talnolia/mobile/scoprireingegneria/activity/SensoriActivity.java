@@ -166,12 +166,11 @@ public class SensoriActivity extends NavigationBaseActivity implements View.OnCl
         Intent i = new Intent(this,SensoreActivity.class);
         switch (view.getId()){
             case R.id.sensoreBlue:
-                // These ids must match the ID_SENSORE key that SensoreActivity reads.
-                i.putExtra("idSensore", 1);
+                i.putExtra(SensoreActivity.ID_SENSORE, 1);
                 startActivity(i);
                 break;
             case R.id.sensoreVerde:
-                i.putExtra("idSensore", 2);
+                i.putExtra(SensoreActivity.ID_SENSORE, 2);
                 startActivity(i);
                 break;
         }

@@ -63,13 +63,13 @@ public class Reading {
      */
     public static String getSensoreNomeTipo(String tipo){
         switch (tipo.toLowerCase()){
-            case "t":
+            case TEMPERATURE:
                 return "Temperatura";
-            case "hr":
+            case UMIDITA_ARIA:
                 return "Umidit\u00e0 aria";
-            case "hs":
+            case UMIDITA_TERRA:
                 return "Umidit\u00e0 terreno";
-            case "p":
+            case PLUVIOMETRO:
                 return "Pluviometro";
         }
         return "";
@@ -80,12 +80,12 @@ public class Reading {
      */
     public static String getUnitamisurabyTipo(String tipo){
         switch (tipo.toLowerCase()){
-            case "t":
+            case TEMPERATURE:
                 return "\u00B0";
-            case "hr":
-            case "hs":
+            case UMIDITA_ARIA:
+            case UMIDITA_TERRA:
                 return "%";
-            case "p":
+            case PLUVIOMETRO:
                 return "mm/h";
         }
         return "";
