@@ -95,7 +95,7 @@ public class ChartActivity extends NavigationBaseActivity {
           // state rather than getting zero entries.
           if (response.body() != null && !response.body().isEmpty()) {
             //dati presi, configuro grafico
-            setchart(response.body());
+            setChart(response.body());
           }
         } else {
           showResponseError(response, null);
@@ -121,7 +121,7 @@ public class ChartActivity extends NavigationBaseActivity {
    * The list adapter gets a copy before the reversal, so the list keeps server order while the
    * chart uses the reversed order.
    */
-  private void setchart(List<Reading> readings) {
+  private void setChart(List<Reading> readings) {
     List<Entry> dati = new ArrayList<>();
     //setto l'adapter della lista
     storicoListView.setAdapter(new StoricoAdapter(getBaseContext(), R.layout.storico_row_layout, new ArrayList<>(readings)));

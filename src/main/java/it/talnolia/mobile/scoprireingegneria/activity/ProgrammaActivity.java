@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Shows the event programme as one flat list, with a date heading shown whenever the day changes.
  */
 public class ProgrammaActivity extends NavigationBaseActivity{
-    List<ProgrammaResponse> mostra = new ArrayList<>();
+    List<ProgrammaResponse> programma = new ArrayList<>();
     RecyclerView mRecycler;
 
     private RecyclerView.LayoutManager mLayoutManager;
@@ -83,13 +83,13 @@ public class ProgrammaActivity extends NavigationBaseActivity{
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         List<Evento> eventiList = new ArrayList<>();
 
-        public MyAdapter(ProgrammaResponse mostra) {
+        public MyAdapter(ProgrammaResponse programma) {
             // A reply with no body lists nothing.
-            if (mostra == null)
+            if (programma == null)
                 return;
             // The days are flattened in server order. The date headings rely on the events of one
             // day being contiguous.
-            for(Programma p : mostra.getProgram()){
+            for(Programma p : programma.getProgram()){
                 for(Evento dv :  p.getEventi() ) {
                     // Each event is stamped with its day's label so that the binding step can
                     // compare it with the neighbouring event.

@@ -51,24 +51,24 @@ public class GcmMessageHandler extends IntentService {
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(mes)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(mes));
-        Intent tshirtIntent = new Intent(this, SplashActivity.class);
+        Intent splashIntent = new Intent(this, SplashActivity.class);
 
-        tshirtIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 
         PendingIntent contentIntent = PendingIntent.getActivity(this,
-                0, tshirtIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                0, splashIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(contentIntent);
 
 
 
-        Notification not = mBuilder.build();
-        not.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+        Notification notification = mBuilder.build();
+        notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         NotificationManager mNotificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(NOTIFICATION_ID, not);
+        mNotificationManager.notify(NOTIFICATION_ID, notification);
         GcmBroadcastReceiver.completeWakefulIntent(intent);
 
     }
